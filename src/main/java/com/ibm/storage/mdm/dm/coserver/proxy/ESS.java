@@ -25,7 +25,7 @@ import org.apache.soap.util.xml.QName;
  * and changes its method name and parameters before invoking it. That is why each public method is
  * synchronized on the instance. Credentials are fixed when the Call is created.
  */
-public class ESS {
+public class ESS implements DiskArray {
 	private Call call;
 	private URL url = null;
 

@@ -14,15 +14,15 @@ import java.util.Vector;
 public class ProxyExample {
 
     /**
-     * Runs the whole sequence against one fixed coserver endpoint. Any remote failure is thrown
-     * out of main and ends the run.
+     * Runs the whole sequence against one coserver endpoint, the first argument when one is
+     * given. Any remote failure is thrown out of main and ends the run.
      */
     public static void main(String[] args) throws Exception {
 
         DMStorageCatalog dmstorage = new DMStorageCatalog();
         // The same rpcrouter URL is given to every proxy below. Each proxy needs setEndPoint
         // before its first call.
-        URL url = new java.net.URL("http://203.0.113.10:9080/DMCoserverSoap/servlet/rpcrouter");     
+        URL url = new java.net.URL(args.length > 0 ? args[0] : "http://203.0.113.10:9080/DMCoserverSoap/servlet/rpcrouter");     
         
         dmstorage.setEndPoint(url);
         DMDiscovery dmdiscovery = new DMDiscovery();

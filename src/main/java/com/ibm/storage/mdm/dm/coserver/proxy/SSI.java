@@ -23,7 +23,7 @@ import org.apache.soap.util.xml.QName;
 /**
  * SOAP client proxy for the SSI coserver service.
  */
-public class SSI {
+public class SSI implements DiskArray {
 
   /**
    * Every request reuses this one Call and rewrites its method name, target and parameters, so all

@@ -1,0 +1,8 @@
+package com.ibm.storage.mdm.dm.coserver.common;
+
+/**
+ * The table result of the fabric service.
+ */
+public class HashtableResultExt extends HashtableResult
+{
+}
