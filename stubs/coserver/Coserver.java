@@ -87,6 +87,10 @@ public class Coserver
 		Map<String, Object> services = new LinkedHashMap<>();
 		services.put(URI + "CoserverConnectionResponder", new CoserverConnectionResponder());
 		services.put("http://www.ibm.com/MDM/com.ibm.storage.mdm.dm.coserver.TestBean", new TestBean());
+		services.put(URI + "DMDiscovery", new DMDiscovery(catalog));
+		services.put(URI + "DMStorageCatalog", new DMStorageCatalog(catalog));
+		services.put(URI + "SVC", new SVC(catalog));
+		services.put(URI + "ESS", new ESS(catalog));
 		for (Map.Entry<String, Object> service : services.entrySet())
 			deploy(manager, context, service.getKey(), service.getValue());
 

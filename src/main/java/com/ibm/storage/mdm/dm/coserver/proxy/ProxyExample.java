@@ -53,6 +53,7 @@ public class ProxyExample {
         // Runs only after both collect calls, so the catalog is read once discovery has been
         // requested.
         printAttributes(dmstorage);
+        queryESSObjects(dmstorage);
         
         
         // representation of the SVC model objects
