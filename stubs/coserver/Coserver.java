@@ -91,6 +91,11 @@ public class Coserver
 		services.put(URI + "DMStorageCatalog", new DMStorageCatalog(catalog));
 		services.put(URI + "SVC", new SVC(catalog));
 		services.put(URI + "ESS", new ESS(catalog));
+		services.put(URI + "CIMOM", new CIMOM(catalog));
+		services.put(URI + "DMInternal", new DMInternal(catalog));
+		services.put(URI + "DMConfig", new DMConfig());
+		services.put(URI + "DMTaskManager", new DMTaskManager());
+		services.put(URI + "MDMMessageLogger", new MDMMessageLogger());
 		for (Map.Entry<String, Object> service : services.entrySet())
 			deploy(manager, context, service.getKey(), service.getValue());
 
