@@ -1,5 +1,6 @@
 package com.ibm.storage.mdm.dm.coserver.proxy;
 
+import com.ibm.etools.webservice.runtime.XSDAnyTypeSerializer;
 import com.ibm.storage.mdm.dm.coserver.common.StringArrayResult;
 import com.ibm.storage.mdm.dm.soap.IBMSOAPTransport;
 
@@ -14,6 +15,7 @@ import org.apache.soap.SOAPException;
 import org.apache.soap.rpc.Call;
 import org.apache.soap.rpc.Parameter;
 import org.apache.soap.rpc.Response;
+import org.apache.soap.util.xml.QName;
 
 /**
  * SOAP proxy for the StorageController service. Like the other proxies here, its public methods
@@ -102,7 +104,8 @@ public class StorageController {
       try { setTcpNoDelayMethod.invoke(transport, new Object[] { Boolean.TRUE }); } catch (Exception ignore) { }
     Call c = new Call();
     c.setSOAPTransport(transport);
-    c.getSOAPMappingRegistry();
+    c.getSOAPMappingRegistry().mapTypes(Constants.NS_URI_SOAP_ENC, new QName("http://common.coserver.dm.mdm.storage.ibm.com/",
+        "StringArrayResult"), StringArrayResult.class, new XSDAnyTypeSerializer(), new XSDAnyTypeSerializer());
     return c;
   }
 
