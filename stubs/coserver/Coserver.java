@@ -2,6 +2,8 @@ package coserver;
 
 import com.ibm.etools.webservice.runtime.XSDAnyTypeSerializer;
 import com.ibm.storage.mdm.common.CmdResult;
+import com.ibm.storage.mdm.dm.coserver.DMSSIConstants;
+import com.ibm.storage.mdm.dm.coserver.DMSSIVOLConstants;
 import com.ibm.storage.mdm.dm.coserver.common.BooleanResult;
 import com.ibm.storage.mdm.dm.coserver.common.CIMOMArrayResult;
 import com.ibm.storage.mdm.dm.coserver.common.CmdResultExt;
@@ -96,6 +98,15 @@ public class Coserver
 		services.put(URI + "DMConfig", new DMConfig());
 		services.put(URI + "DMTaskManager", new DMTaskManager());
 		services.put(URI + "MDMMessageLogger", new MDMMessageLogger());
+		services.put(URI + "SVCMDISK", new SVCMDISK(catalog));
+		services.put(URI + "SVCVDISK", new SVCVDISK(catalog));
+		services.put(URI + "ESSLSS", new ESSLSS(catalog));
+		services.put(URI + "ESSVOL", new Volume(catalog));
+		services.put(URI + "SSIVOL", new Volume(catalog));
+		services.put(URI + "SSI", new DiskArray(catalog, DMSSIConstants.DMSSI_OBJECT_TYPE,
+				DMSSIVOLConstants.DMSSIVOL_OBJECT_TYPE));
+		services.put(URI + "SFS", new SFS(catalog));
+		services.put(URI + "StorageController", new StorageController(catalog));
 		for (Map.Entry<String, Object> service : services.entrySet())
 			deploy(manager, context, service.getKey(), service.getValue());
 

@@ -1,9 +1,5 @@
 package com.ibm.storage.mdm.dm.coserver.proxy;
 
-import static com.ibm.storage.mdm.dm.coserver.proxy.DiscoveryTest.ESS2_KEY;
-import static com.ibm.storage.mdm.dm.coserver.proxy.DiscoveryTest.ESS_KEY;
-import static com.ibm.storage.mdm.dm.coserver.proxy.DiscoveryTest.ESS_URL;
-import static com.ibm.storage.mdm.dm.coserver.proxy.DiscoveryTest.SVC_KEY;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,24 +15,13 @@ import org.junit.Test;
  */
 public class DevicesTest extends CoserverTestSupport
 {
-	static final String SSI_KEY = "SSI.1742.23A0451.IBM";
-	static final String SFS_KEY = "SFS.SANFS01";
-
 	SVC svc;
 	ESS ess;
 
 	@Before
 	public void collectAll() throws Exception
 	{
-		DMDiscovery discovery = new DMDiscovery();
-		discovery.setEndPoint(url);
-		discovery.registerMO(SVC_KEY, "https://cimom.example:5989", "DMSVC", "192.0.2.12");
-		discovery.registerMO(ESS_KEY, ESS_URL, "DMESS", "192.0.2.13");
-		discovery.registerMO(ESS2_KEY, ESS_URL, "DMESS", "192.0.2.14");
-		discovery.registerMO(SSI_KEY, "https://ssi-cimom.example:5989", "DMSSI", "192.0.2.15");
-		discovery.registerMO(SFS_KEY, "https://sfs.example:5989", "DMSFS", "192.0.2.16");
-		for (String key : new String[] { SVC_KEY, ESS_KEY, SSI_KEY, SFS_KEY })
-			discovery.collect(key);
+		collectInventory();
 		svc = new SVC();
 		svc.setEndPoint(url);
 		ess = new ESS();
@@ -72,5 +57,47 @@ public class DevicesTest extends CoserverTestSupport
 		assertEquals("4F2", svc.getAttributes(SVC_KEY).get("Model"));
 		assertEquals("800", ess.getMOAttributes(ESS_KEY).getValue().get("Model"));
 		assertArrayEquals(new String[] { "5005076300C70B01", "5005076300C70B02" }, ess.getPortWWPNs(ESS_KEY).getValue());
+	}
+
+	@Test
+	public void ssiListsItsVolumesAndAnswersAsADiskArray() throws Exception
+	{
+		SSI ssi = new SSI();
+		ssi.setEndPoint(url);
+		assertEquals(Arrays.asList("SSI23A0451.vol0", "SSI23A0451.vol1"), ssi.getVolumes(SSI_KEY));
+		assertEquals("192.0.2.15", ssi.getIP(SSI_KEY));
+		assertEquals(Arrays.asList(SSI_KEY), ssi.getAll());
+		DiskArray[] arrays = { ssi, ess };
+		assertEquals(Arrays.asList(SSI_KEY), arrays[0].getAllUsedBySVC(SVC_KEY));
+		assertEquals(Arrays.asList(ESS_KEY), arrays[1].getAllUsedBySVC(SVC_KEY));
+		assertArrayEquals(new String[] { SSI_KEY }, arrays[0].getAllUsedBySFS(SFS_KEY).getValue());
+	}
+
+	@Test
+	public void sfsListsWhatItUses() throws Exception
+	{
+		SFS sfs = new SFS();
+		sfs.setEndPoint(url);
+		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAll().getValue());
+		assertEquals("192.0.2.16", sfs.getIP(SFS_KEY).getValue());
+		assertTrue(sfs.getCollectionComplete(SFS_KEY).getValue());
+		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingSVC(SVC_KEY).getValue());
+		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingSSI(SSI_KEY).getValue());
+		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingESS(ESS_KEY).getValue());
+		assertArrayEquals(new String[0], sfs.getAllUsingESS(ESS2_KEY).getValue());
+		assertArrayEquals(new String[] { "BlueN1.vdisk0", "BlueN1.vdisk1" }, sfs.getVirtualDisks(SFS_KEY).getValue());
+		assertArrayEquals(new String[] { "BlueN1.mdisk0" }, sfs.getManagedDisks(SFS_KEY).getValue());
+		assertArrayEquals(new String[] { "210000E08B0A1C01" }, sfs.getPortWWPNs(SFS_KEY).getValue());
+	}
+
+	@Test
+	public void storageControllerAnswersAnyControllersPorts() throws Exception
+	{
+		StorageController controller = new StorageController();
+		controller.setEndPoint(url);
+		assertArrayEquals(new String[] { "5005076300C10A00", "5005076300C10A01" },
+				controller.getPortWWPNs("BlueN1.controller0").getValue());
+		assertArrayEquals(new String[] { "200400A0B80C1F01", "200500A0B80C1F01" },
+				controller.getPortWWPNs(SSI_KEY).getValue());
 	}
 }

@@ -14,10 +14,6 @@ import org.junit.Test;
 
 public class DiscoveryTest extends CoserverTestSupport
 {
-	static final String SVC_KEY = "BlueN1.2145.00000200626001A8.IBM";
-	static final String ESS_KEY = "Enterprise Storage Server.2105.2105.24188.IBM";
-	static final String ESS2_KEY = "Enterprise Storage Server.2105.2105.FCA28.IBM";
-	static final String ESS_URL = "http://storage-server.example:5988";
 
 	DMDiscovery discovery;
 	DMStorageCatalog catalog;

@@ -51,10 +51,10 @@ public class ServicesTest extends CoserverTestSupport
 
 		DMDiscovery discovery = new DMDiscovery();
 		discovery.setEndPoint(url);
-		discovery.registerMO(DiscoveryTest.SVC_KEY, "https://a.example:5989", "DMSVC", "192.0.2.12");
-		discovery.registerMO(DiscoveryTest.ESS_KEY, "https://b.example:5989", "DMESS", "192.0.2.13");
-		assertArrayEquals(new String[] { DiscoveryTest.SVC_KEY }, internal.getMOs("https://a.example:5989").getValue());
-		assertEquals("DMESS", internal.getMOAttributes(DiscoveryTest.ESS_KEY).getValue().get("ObjectType"));
+		discovery.registerMO(SVC_KEY, "https://a.example:5989", "DMSVC", "192.0.2.12");
+		discovery.registerMO(ESS_KEY, "https://b.example:5989", "DMESS", "192.0.2.13");
+		assertArrayEquals(new String[] { SVC_KEY }, internal.getMOs("https://a.example:5989").getValue());
+		assertEquals("DMESS", internal.getMOAttributes(ESS_KEY).getValue().get("ObjectType"));
 	}
 
 	@Test
