@@ -107,6 +107,7 @@ public class Coserver
 				DMSSIVOLConstants.DMSSIVOL_OBJECT_TYPE));
 		services.put(URI + "SFS", new SFS(catalog));
 		services.put(URI + "StorageController", new StorageController(catalog));
+		services.put(URI + "DMFabric", new DMFabric(catalog));
 		for (Map.Entry<String, Object> service : services.entrySet())
 			deploy(manager, context, service.getKey(), service.getValue());
 
