@@ -102,7 +102,11 @@ public class Catalog
 	 */
 	public synchronized List<String> list(String key, String name)
 	{
-		String value = get(key).get(name);
+		return split(get(key).get(name));
+	}
+
+	static List<String> split(String value)
+	{
 		return value == null || value.isEmpty() ? new ArrayList<String>() : Arrays.asList(value.split(","));
 	}
 
@@ -158,8 +162,7 @@ public class Catalog
 	public Vector<String> using(String key, String type)
 	{
 		get(key);
-		return keys(object -> type.equals(object.get(BaseEntityConstants.OBJECTTYPE)) && object.get(USES) != null
-				&& Arrays.asList(object.get(USES).split(",")).contains(key));
+		return keys(object -> type.equals(object.get(BaseEntityConstants.OBJECTTYPE)) && split(object.get(USES)).contains(key));
 	}
 
 	/**

@@ -14,7 +14,6 @@ public class StorageController extends Service
 
 	public StringArrayResult getPortWWPNs(String storageControllerKey)
 	{
-		catalog.attribute(storageControllerKey, Catalog.PORT_WWPNS);
-		return strings(new StringArrayResult(), catalog.list(storageControllerKey, Catalog.PORT_WWPNS));
+		return strings(new StringArrayResult(), Catalog.split(catalog.attribute(storageControllerKey, Catalog.PORT_WWPNS)));
 	}
 }
