@@ -1,5 +1,7 @@
 package com.ibm.storage.mdm.dm.coserver.proxy;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 
 import org.eclipse.jetty.server.Server;
@@ -47,6 +49,28 @@ public abstract class CoserverTestSupport
 		discovery.registerMO(SFS_KEY, "https://sfs.example:5989", "DMSFS", "192.0.2.16");
 		for (String key : new String[] { SVC_KEY, ESS_KEY, SSI_KEY, SFS_KEY })
 			discovery.collect(key);
+	}
+
+	interface Action
+	{
+		void run() throws Exception;
+	}
+
+	/**
+	 * What the action, and the in-process stand-in meanwhile, print to standard output.
+	 */
+	static String printedBy(Action action) throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			action.run();
+		}
+		finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 
 	@After

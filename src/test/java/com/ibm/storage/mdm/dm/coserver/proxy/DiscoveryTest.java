@@ -83,6 +83,14 @@ public class DiscoveryTest extends CoserverTestSupport
 	}
 
 	@Test
+	public void serverInfoIsLoggedWithoutThePassword() throws Exception
+	{
+		String text = printedBy(() -> discovery.setServerInfo("mdm-host.example", "admin", "pa55word"));
+		assertTrue(text, text.contains("mdm-host.example") && text.contains("admin"));
+		assertFalse(text, text.contains("pa55word"));
+	}
+
+	@Test
 	public void catalogListsTheAttributesOfATypeWithoutRepeats() throws Exception
 	{
 		assertEquals(Arrays.asList("Name", "Status", "SystemName", "DeviceID", "Wwnn", "Wwpn", "Vendor", "Type",

@@ -3,9 +3,6 @@ package com.ibm.storage.mdm.dm.coserver.proxy;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
 
 public class ProxyExampleTest extends CoserverTestSupport
@@ -13,16 +10,7 @@ public class ProxyExampleTest extends CoserverTestSupport
 	@Test
 	public void exampleRegistersCollectsAndPrintsTheCatalog() throws Exception
 	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			ProxyExample.main(new String[] { url.toString() });
-		}
-		finally {
-			System.setOut(out);
-		}
-		String text = printed.toString();
+		String text = printedBy(() -> ProxyExample.main(new String[] { url.toString() }));
 		assertTrue(text, text.contains("Attribute List for Type: BaseEntity [DmPrimaryKey, ObjectType]"));
 		assertTrue(text, text.contains("Attribute List for Type: DMESSLSS [Capacity, Free, Volumes, Redundancy, Status, DmPrimaryKey, ObjectType]"));
 		assertTrue(text, text.contains("Attribute List for Type: DMSVCMDISK [Blocksize"));

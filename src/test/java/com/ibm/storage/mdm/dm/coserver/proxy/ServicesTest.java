@@ -9,8 +9,6 @@ import com.ibm.storage.mdm.dm.coserver.MDMMessageLoggerConstants;
 import com.ibm.storage.mdm.dm.coserver.common.DMCIMOM;
 import com.ibm.storage.mdm.dm.coserver.common.DMTaskStatus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -110,19 +108,12 @@ public class ServicesTest extends CoserverTestSupport
 	{
 		MDMMessageLogger logger = new MDMMessageLogger();
 		logger.setEndPoint(url);
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
+		String text = printedBy(() -> {
 			logger.textMessage(MDMMessageLoggerConstants.TYPE_WARNING | MDMMessageLoggerConstants.TYPE_ERROR,
 					"com.example.Poller", "poll", "disk lost");
 			logger.message(MDMMessageLoggerConstants.TYPE_INFORMATION, "com.example.Poller", "start", "MSG001",
 					new Vector(Arrays.asList("host1", "5")));
-		}
-		finally {
-			System.setOut(out);
-		}
-		String text = printed.toString();
+		});
 		assertTrue(text, text.contains("WARNING+ERROR com.example.Poller.poll: disk lost"));
 		assertTrue(text, text.contains("INFORMATION com.example.Poller.start: MSG001 [host1, 5]"));
 	}
