@@ -53,6 +53,10 @@ public class DevicesTest extends CoserverTestSupport
 		assertEquals(Arrays.asList(SVC_KEY), svc.getAll());
 		assertEquals(Arrays.asList(ESS_KEY, ESS2_KEY), ess.getAll());
 		assertEquals("192.0.2.12", svc.getIP(SVC_KEY));
+		assertEquals("https://cimom.example:5989", svc.getCIMOM(SVC_KEY));
+		assertEquals("BlueN1", svc.getMOAttributes(SVC_KEY).getValue().get("NAME"));
+		assertArrayEquals(new String[] { "5005076801401A01", "5005076801401A02" }, svc.getPortWWPNs(SVC_KEY).getValue());
+		assertEquals("IBM", ess.getAttributes(ESS2_KEY).get("Vendor"));
 		assertTrue(svc.getCollectionComplete(SVC_KEY));
 		assertEquals("4F2", svc.getAttributes(SVC_KEY).get("Model"));
 		assertEquals("800", ess.getMOAttributes(ESS_KEY).getValue().get("Model"));
@@ -67,6 +71,11 @@ public class DevicesTest extends CoserverTestSupport
 		assertEquals(Arrays.asList("SSI23A0451.vol0", "SSI23A0451.vol1"), ssi.getVolumes(SSI_KEY));
 		assertEquals("192.0.2.15", ssi.getIP(SSI_KEY));
 		assertEquals(Arrays.asList(SSI_KEY), ssi.getAll());
+		assertEquals("https://ssi-cimom.example:5989", ssi.getCIMOM(SSI_KEY));
+		assertTrue(ssi.getCollectionComplete(SSI_KEY));
+		assertEquals("900", ssi.getAttributes(SSI_KEY).get("Model"));
+		assertEquals("DMSSI", ssi.getMOAttributes(SSI_KEY).getValue().get("ObjectType"));
+		assertArrayEquals(new String[] { "200400A0B80C1F01", "200500A0B80C1F01" }, ssi.getPortWWPNs(SSI_KEY).getValue());
 		DiskArray[] arrays = { ssi, ess };
 		assertEquals(Arrays.asList(SSI_KEY), arrays[0].getAllUsedBySVC(SVC_KEY));
 		assertEquals(Arrays.asList(ESS_KEY), arrays[1].getAllUsedBySVC(SVC_KEY));
@@ -81,6 +90,7 @@ public class DevicesTest extends CoserverTestSupport
 		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAll().getValue());
 		assertEquals("192.0.2.16", sfs.getIP(SFS_KEY).getValue());
 		assertTrue(sfs.getCollectionComplete(SFS_KEY).getValue());
+		assertEquals("DMSFS", sfs.getMOAttributes(SFS_KEY).getValue().get("ObjectType"));
 		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingSVC(SVC_KEY).getValue());
 		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingSSI(SSI_KEY).getValue());
 		assertArrayEquals(new String[] { SFS_KEY }, sfs.getAllUsingESS(ESS_KEY).getValue());
