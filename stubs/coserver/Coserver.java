@@ -53,6 +53,19 @@ public class Coserver
 			DMTaskStatusResult.class, HostWithPorts.class, HostArrayResultExt.class };
 
 	/**
+	 * Every bean class, in the namespace the proxies map it in, moved by the proxies' serializer.
+	 */
+	static final TypeMapping[] MAPPINGS = new TypeMapping[BEANS.length];
+
+	static {
+		for (int i = 0; i < BEANS.length; i++)
+			MAPPINGS[i] = new TypeMapping(Constants.NS_URI_SOAP_ENC, new QName(BEANS[i] == CmdResult.class
+					? "http://common.mdm.storage.ibm.com/" : "http://common.coserver.dm.mdm.storage.ibm.com/",
+					BEANS[i].getSimpleName()), BEANS[i].getName(), XSDAnyTypeSerializer.class.getName(),
+					XSDAnyTypeSerializer.class.getName());
+	}
+
+	/**
 	 * Arguments: the port (9080 when not given) and the inventory file
 	 * (stubs/coserver/inventory.ini when not given).
 	 */
@@ -128,19 +141,13 @@ public class Coserver
 		for (Method method : service.getClass().getMethods())
 			if (method.getDeclaringClass() != Object.class)
 				methods.add(method.getName());
-		TypeMapping[] mappings = new TypeMapping[BEANS.length];
-		for (int i = 0; i < BEANS.length; i++)
-			mappings[i] = new TypeMapping(Constants.NS_URI_SOAP_ENC, new QName(BEANS[i] == CmdResult.class
-					? "http://common.mdm.storage.ibm.com/" : "http://common.coserver.dm.mdm.storage.ibm.com/",
-					BEANS[i].getSimpleName()), BEANS[i].getName(), XSDAnyTypeSerializer.class.getName(),
-					XSDAnyTypeSerializer.class.getName());
 		DeploymentDescriptor descriptor = new DeploymentDescriptor();
 		descriptor.setID(id);
 		descriptor.setProviderType(DeploymentDescriptor.PROVIDER_JAVA);
 		descriptor.setProviderClass(service.getClass().getName());
 		descriptor.setScope(DeploymentDescriptor.SCOPE_APPLICATION);
 		descriptor.setMethods(methods.toArray(new String[0]));
-		descriptor.setMappings(mappings);
+		descriptor.setMappings(MAPPINGS);
 		manager.deploy(descriptor);
 		context.setAttribute(id, service);
 	}
