@@ -19,5 +19,5 @@ public interface DMSVCBackendControllerConstants extends DMStorageControllerCons
 	
 	public static final String WWPN = "Wwpn";
 	
-	public static final String WWPNPATHCOUNT = "Wwpn";
+	public static final String WWPNPATHCOUNT = "WwpnPathCount";
 }

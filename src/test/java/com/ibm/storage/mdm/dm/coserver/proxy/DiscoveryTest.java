@@ -91,10 +91,10 @@ public class DiscoveryTest extends CoserverTestSupport
 	}
 
 	@Test
-	public void catalogListsTheAttributesOfATypeWithoutRepeats() throws Exception
+	public void catalogListsTheAttributesOfATypeAndThoseItInherits() throws Exception
 	{
-		assertEquals(Arrays.asList("Name", "Status", "SystemName", "DeviceID", "Wwnn", "Wwpn", "Vendor", "Type",
-				"Model", "Serial", "EnabledStatus", "RequestedStatus", "IpAddress", "DmPrimaryKey", "ObjectType"),
+		assertEquals(Arrays.asList("Name", "Status", "SystemName", "DeviceID", "Wwnn", "Wwpn", "WwpnPathCount", "Vendor",
+				"Type", "Model", "Serial", "EnabledStatus", "RequestedStatus", "IpAddress", "DmPrimaryKey", "ObjectType"),
 				catalog.getAttributesForClass("DMSVCBackendController"));
 		try {
 			catalog.getAttributesForClass("NoSuchType");
