@@ -32,14 +32,14 @@ public class ESS implements DiskArray {
 	private String stringURL = "http://localhost:9080/DMCoserverSoap/servlet/rpcrouter";
 	private Method setTcpNoDelayMethod;
 	/**
-	 * Class objects are cached on first use through class$. These fields are static and
+	 * Class objects are cached on first use through classForName. These fields are static and
 	 * unsynchronized, and a race only resolves the same class twice.
 	 */
-	static Class class$java$lang$Boolean;
-	static Class class$com$ibm$storage$mdm$dm$soap$IBMSOAPTransport;
-	static Class class$java$lang$String;
-	static Class class$com$ibm$storage$mdm$dm$coserver$common$HashtableResult;
-	static Class class$com$ibm$storage$mdm$dm$coserver$common$StringArrayResult;
+	static Class booleanClass;
+	static Class ibmSoapTransportClass;
+	static Class stringClass;
+	static Class hashtableResultClass;
+	static Class stringArrayResultClass;
 
 	public ESS() {
 		this(null, null);
@@ -48,24 +48,20 @@ public class ESS implements DiskArray {
 	public ESS(String userName, String password) {
 		// Optional transport method; stays null when it cannot be found.
 		try {
-			Class transportClass;
-			if (class$com$ibm$storage$mdm$dm$soap$IBMSOAPTransport == null) {
-				transportClass = class$("com.ibm.storage.mdm.dm.soap.IBMSOAPTransport");
-				class$com$ibm$storage$mdm$dm$soap$IBMSOAPTransport = transportClass;
-			} else {
-				transportClass = class$com$ibm$storage$mdm$dm$soap$IBMSOAPTransport;
+			if (ibmSoapTransportClass == null) {
+				ibmSoapTransportClass = classForName("com.ibm.storage.mdm.dm.soap.IBMSOAPTransport");
 			}
 			Class parameterTypes[] = new Class[1];
-			if (class$java$lang$Boolean == null) {
-				parameterTypes[0] = (class$java$lang$Boolean = class$("java.lang.Boolean"));
+			if (booleanClass == null) {
+				parameterTypes[0] = (booleanClass = classForName("java.lang.Boolean"));
 			} else {
-				parameterTypes[0] = class$java$lang$Boolean;
+				parameterTypes[0] = booleanClass;
 			}
 			// setTcpNoDelay is looked up with a Boolean object parameter, so the lookup has to use
 			// Boolean and not the primitive boolean. Any lookup failure is swallowed here.
-			// NoClassDefFoundError from class$ is an Error, though, and is not caught by this
-			// handler.
-			setTcpNoDelayMethod = transportClass.getMethod("setTcpNoDelay", parameterTypes);
+			// NoClassDefFoundError from classForName is an Error, though, and is not caught by
+			// this handler.
+			setTcpNoDelayMethod = ibmSoapTransportClass.getMethod("setTcpNoDelay", parameterTypes);
 		} catch (Exception ignored) {}
 		// This has to stay after the lookup above. createCall reads setTcpNoDelayMethod, and
 		// calling it earlier would always skip the no-delay option.
@@ -113,12 +109,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -145,12 +137,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -174,12 +162,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -203,12 +187,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -232,12 +212,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		// The wire name of this parameter is EJBPK, not "key" as in the other methods.
 		vector.addElement(new Parameter("EJBPK", stringClass, ejbKey, "http://schemas.xmlsoap.org/soap/encoding/"));
@@ -262,12 +238,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -291,12 +263,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -343,12 +311,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -373,12 +337,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		vector.addElement(new Parameter("key", stringClass, key, "http://schemas.xmlsoap.org/soap/encoding/"));
 		call.setParams(vector);
@@ -402,12 +362,8 @@ public class ESS implements DiskArray {
 		call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
 		call.setTargetObjectURI(targetObjectURI);
 		Vector vector = new Vector();
-		Class stringClass;
-		if (class$java$lang$String == null) {
-			stringClass = class$("java.lang.String");
-			class$java$lang$String = stringClass;
-		} else {
-			stringClass = class$java$lang$String;
+		if (stringClass == null) {
+			stringClass = classForName("java.lang.String");
 		}
 		// The wire name of this parameter is storageControllerKey.
 		vector.addElement(new Parameter("storageControllerKey", stringClass, storageControllerKey, "http://schemas.xmlsoap.org/soap/encoding/"));
@@ -442,24 +398,16 @@ public class ESS implements DiskArray {
 		SOAPMappingRegistry mappingRegistry = newCall.getSOAPMappingRegistry();
 		XSDAnyTypeSerializer hashtableSerializer = new XSDAnyTypeSerializer();
 		XSDAnyTypeSerializer hashtableDeserializer = new XSDAnyTypeSerializer();
-		Class hashtableResultClass;
-		if (class$com$ibm$storage$mdm$dm$coserver$common$HashtableResult == null) {
-			hashtableResultClass = class$("com.ibm.storage.mdm.dm.coserver.common.HashtableResult");
-			class$com$ibm$storage$mdm$dm$coserver$common$HashtableResult = hashtableResultClass;
-		} else {
-			hashtableResultClass = class$com$ibm$storage$mdm$dm$coserver$common$HashtableResult;
+		if (hashtableResultClass == null) {
+			hashtableResultClass = classForName("com.ibm.storage.mdm.dm.coserver.common.HashtableResult");
 		}
 		// Maps the HashtableResult type in the coserver common namespace to the local class under
 		// SOAP encoding. The cast in getMOAttributes depends on this mapping.
 		mappingRegistry.mapTypes("http://schemas.xmlsoap.org/soap/encoding/", new QName("http://common.coserver.dm.mdm.storage.ibm.com/", "HashtableResult"), hashtableResultClass, hashtableSerializer, hashtableDeserializer);
 		XSDAnyTypeSerializer stringArraySerializer = new XSDAnyTypeSerializer();
 		XSDAnyTypeSerializer stringArrayDeserializer = new XSDAnyTypeSerializer();
-		Class stringArrayResultClass;
-		if (class$com$ibm$storage$mdm$dm$coserver$common$StringArrayResult == null) {
-			stringArrayResultClass = class$("com.ibm.storage.mdm.dm.coserver.common.StringArrayResult");
-			class$com$ibm$storage$mdm$dm$coserver$common$StringArrayResult = stringArrayResultClass;
-		} else {
-			stringArrayResultClass = class$com$ibm$storage$mdm$dm$coserver$common$StringArrayResult;
+		if (stringArrayResultClass == null) {
+			stringArrayResultClass = classForName("com.ibm.storage.mdm.dm.coserver.common.StringArrayResult");
 		}
 		// Same for StringArrayResult, which getAllUsedBySFS and getPortWWPNs cast their results
 		// to.
@@ -471,7 +419,7 @@ public class ESS implements DiskArray {
 	 * Resolves a class by name. A missing class becomes NoClassDefFoundError, which callers
 	 * catching Exception will not intercept.
 	 */
-	static Class class$(String className) {
+	static Class classForName(String className) {
 		try {
 			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
