@@ -99,32 +99,32 @@ public class CIMOM
 
 	protected Call createCall(String userName, String password)
 	{
-		IBMSOAPTransport ibmsoaptransport = new IBMSOAPTransport();
-		ibmsoaptransport.setUserName(userName);
-		ibmsoaptransport.setPassword(password);
+		IBMSOAPTransport transport = new IBMSOAPTransport();
+		transport.setUserName(userName);
+		transport.setPassword(password);
 		if(setTcpNoDelayMethod != null)
 			try
 			{
-				setTcpNoDelayMethod.invoke(ibmsoaptransport, new Object[] { Boolean.TRUE });
+				setTcpNoDelayMethod.invoke(transport, new Object[] { Boolean.TRUE });
 			}
 			catch(Exception exception)
 			{
 			}
 		Call call = new Call();
-		call.setSOAPTransport(ibmsoaptransport);
-		SOAPMappingRegistry soapmappingregistry = call.getSOAPMappingRegistry();
-		XSDAnyTypeSerializer xsdanytypeserializer = new XSDAnyTypeSerializer();
-		XSDAnyTypeSerializer xsdanytypeserializer1 = new XSDAnyTypeSerializer();
+		call.setSOAPTransport(transport);
+		SOAPMappingRegistry mappingRegistry = call.getSOAPMappingRegistry();
+		XSDAnyTypeSerializer dmCimomSerializer = new XSDAnyTypeSerializer();
+		XSDAnyTypeSerializer dmCimomDeserializer = new XSDAnyTypeSerializer();
 		// Maps the SOAP types to local classes so responses deserialize as DMCIMOM and
 		// CIMOMArrayResult.
-		soapmappingregistry.mapTypes("http://schemas.xmlsoap.org/soap/encoding/", new QName(
+		mappingRegistry.mapTypes("http://schemas.xmlsoap.org/soap/encoding/", new QName(
 				"http://common.coserver.dm.mdm.storage.ibm.com/", "DMCIMOM"), dmCimomClass == null ? (dmCimomClass = classForName("com.ibm.storage.mdm.dm.coserver.common.DMCIMOM"))
-				: dmCimomClass, xsdanytypeserializer, xsdanytypeserializer1);
-		XSDAnyTypeSerializer xsdanytypeserializer2 = new XSDAnyTypeSerializer();
-		XSDAnyTypeSerializer xsdanytypeserializer3 = new XSDAnyTypeSerializer();
-		soapmappingregistry.mapTypes("http://schemas.xmlsoap.org/soap/encoding/", new QName(
+				: dmCimomClass, dmCimomSerializer, dmCimomDeserializer);
+		XSDAnyTypeSerializer cimomArrayResultSerializer = new XSDAnyTypeSerializer();
+		XSDAnyTypeSerializer cimomArrayResultDeserializer = new XSDAnyTypeSerializer();
+		mappingRegistry.mapTypes("http://schemas.xmlsoap.org/soap/encoding/", new QName(
 				"http://common.coserver.dm.mdm.storage.ibm.com/", "CIMOMArrayResult"), cimomArrayResultClass == null ? (cimomArrayResultClass = classForName("com.ibm.storage.mdm.dm.coserver.common.CIMOMArrayResult"))
-				: cimomArrayResultClass, xsdanytypeserializer2, xsdanytypeserializer3);
+				: cimomArrayResultClass, cimomArrayResultSerializer, cimomArrayResultDeserializer);
 		return call;
 	}
 
@@ -139,17 +139,15 @@ public class CIMOM
 	/**
 	 * Reports a missing class as NoClassDefFoundError, an unchecked Error.
 	 */
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
-		Class class1;
 		try
 		{
-			class1 = Class.forName(s);
+			return Class.forName(className);
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
-		return class1;
 	}
 }

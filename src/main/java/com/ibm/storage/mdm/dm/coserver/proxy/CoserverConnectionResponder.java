@@ -121,20 +121,20 @@ public class CoserverConnectionResponder
 
 	protected Call createCall(String userName, String password)
 	{
-		IBMSOAPTransport ibmsoaptransport = new IBMSOAPTransport();
-		ibmsoaptransport.setUserName(userName);
-		ibmsoaptransport.setPassword(password);
+		IBMSOAPTransport transport = new IBMSOAPTransport();
+		transport.setUserName(userName);
+		transport.setPassword(password);
 		if(setTcpNoDelayMethod != null)
 			try
 			{
 				// Failures here are ignored and the call proceeds without the option.
-				setTcpNoDelayMethod.invoke(ibmsoaptransport, new Object[] { Boolean.TRUE });
+				setTcpNoDelayMethod.invoke(transport, new Object[] { Boolean.TRUE });
 			}
 			catch(Exception exception)
 			{
 			}
 		Call call = new Call();
-		call.setSOAPTransport(ibmsoaptransport);
+		call.setSOAPTransport(transport);
 		call.getSOAPMappingRegistry();
 		return call;
 	}
@@ -145,17 +145,15 @@ public class CoserverConnectionResponder
 	/**
 	 * Reports a missing class as NoClassDefFoundError, an unchecked Error.
 	 */
-	static Class classForName(String s)
+	static Class classForName(String className)
 	{
-		Class class1;
 		try
 		{
-			class1 = Class.forName(s);
+			return Class.forName(className);
 		}
-		catch(ClassNotFoundException classnotfoundexception)
+		catch(ClassNotFoundException e)
 		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
-		return class1;
 	}
 }
