@@ -37,8 +37,7 @@ public class DMFabric {
             // This lookup must run before createCall at the end of the constructor, because
             // createCall reads setTcpNoDelayMethod. If the two steps are swapped, the field is
             // still null and the no-delay option is silently never applied.
-            Class _class =  (com.ibm.storage.mdm.dm.soap.IBMSOAPTransport.class);
-            setTcpNoDelayMethod = _class.getMethod(
+            setTcpNoDelayMethod = com.ibm.storage.mdm.dm.soap.IBMSOAPTransport.class.getMethod(
                 "setTcpNoDelay", 
                 new Class[]{Boolean.class});
         }

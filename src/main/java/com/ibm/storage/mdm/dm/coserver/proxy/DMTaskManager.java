@@ -366,13 +366,11 @@ public class DMTaskManager {
          * throws clause. Because it is an Error, catch (Exception) blocks do not absorb it.
          */
         static Class loadClass(String name) {
-                Class clz = null;
                 try {
-                        clz = Class.forName(name);
+                        return Class.forName(name);
                 } catch (ClassNotFoundException e) {
                         throw new java.lang.NoClassDefFoundError(e.getMessage());
                 }
-                return clz;
         }
 
 }
