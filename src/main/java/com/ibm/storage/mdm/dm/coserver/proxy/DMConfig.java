@@ -282,15 +282,15 @@ public class DMConfig {
    */
   protected Call createCall(String username, String password) {
     // Create and initialize the SOAP Transport
-    IBMSOAPTransport st = new IBMSOAPTransport();
-    st.setUserName(username);
-    st.setPassword(password);
+    IBMSOAPTransport transport = new IBMSOAPTransport();
+    transport.setUserName(username);
+    transport.setPassword(password);
 
     // setTcpNoDelay is looked up reflectively, so it is only applied when available.
     if ( setTcpNoDelayMethod != null ) {
       try {
         // Invocation failures are ignored, so the transport simply keeps its default setting.
-        setTcpNoDelayMethod.invoke(st, new Object [] { Boolean.TRUE });
+        setTcpNoDelayMethod.invoke(transport, new Object [] { Boolean.TRUE });
       } catch (Exception e) {}
     }
     
@@ -298,7 +298,7 @@ public class DMConfig {
     Call call = new org.apache.soap.rpc.Call();
     // The transport must be attached before the registry is configured, since the registry is
     // taken from this Call.
-    call.setSOAPTransport(st);
+    call.setSOAPTransport(transport);
 
     // Create typemapping registry
     SOAPMappingRegistry smr = call.getSOAPMappingRegistry();

@@ -286,21 +286,21 @@ public class DMTaskManager {
      */
     protected Call createCall(String id, String password) {
         //create IBMSOAPTransport object
-        com.ibm.storage.mdm.dm.soap.IBMSOAPTransport tran = new com.ibm.storage.mdm.dm.soap.IBMSOAPTransport();
+        com.ibm.storage.mdm.dm.soap.IBMSOAPTransport transport = new com.ibm.storage.mdm.dm.soap.IBMSOAPTransport();
         // Values are passed as given, including null from the no-argument constructor.
-        tran.setUserName(id);
-        tran.setPassword(password);
+        transport.setUserName(id);
+        transport.setPassword(password);
 		//force no delay.
 		if (setTcpNoDelayMethod != null) try {
 			// A failure here is ignored, and the transport keeps its default setting.
-			setTcpNoDelayMethod.invoke(tran, new Object[]{Boolean.TRUE});
+			setTcpNoDelayMethod.invoke(transport, new Object[]{Boolean.TRUE});
 		} catch (Exception e) {
 		}
                 
                 Call call = new Call();
                 
                 // Every request made on this Call goes through this transport and its credentials.
-                call.setSOAPTransport(tran);
+                call.setSOAPTransport(transport);
                 //get the SOAPMappingRegistry registered with this call.
                 //register the required mappings in the same registry
                 

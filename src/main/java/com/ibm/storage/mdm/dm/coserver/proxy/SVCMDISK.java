@@ -437,20 +437,20 @@ public class SVCMDISK
    */
   protected Call createCall(String username, String password)
   {
-    IBMSOAPTransport smt = new IBMSOAPTransport();
-    smt.setUserName(username);
-    smt.setPassword(password);
+    IBMSOAPTransport transport = new IBMSOAPTransport();
+    transport.setUserName(username);
+    transport.setPassword(password);
     // setTcpNoDelay is looked up reflectively and only applied when the transport provides it
     if(setTcpNoDelayMethod != null)
       try
       {
         // Passes Boolean.TRUE to match the Boolean parameter type used in the lookup. A failed
         // invoke leaves the transport's default setting in place.
-        setTcpNoDelayMethod.invoke(smt, new Object[] {Boolean.TRUE});
+        setTcpNoDelayMethod.invoke(transport, new Object[] {Boolean.TRUE});
       }
       catch(Exception e) { }
     Call call = new Call();
-    call.setSOAPTransport(smt);
+    call.setSOAPTransport(transport);
     call.getSOAPMappingRegistry();
     return call;
   }
